@@ -177,9 +177,7 @@ public class RdfEngine implements Engine {
 		addDataToClasses(model, classesMap);
 		
 		// create and return the CalaisModel
-		CalaisModel calaisModel = createCalaisModel(classesMap);
-		
-		return calaisModel;
+		return createCalaisModel(classesMap);
 	}
 
 	/**
@@ -245,8 +243,7 @@ public class RdfEngine implements Engine {
 				Property predicate = statement.getPredicate();
 				
 				// did not handle object type statements. 
-				if (predicate.toString().equals(
-						"http://www.w3.org/1999/02/22-rdf-syntax-ns#type")) {
+				if (predicate.toString().equals(RDF_TYPE)) {
 
 					// Type statements were already handled in the first pass.
 					continue;
