@@ -36,7 +36,7 @@ public interface Engine {
 	 * This method will process the input stream (e.g. of a .rdf or .n3 file)
 	 * and will return the CalaisModel model with the extracted calais objects.
 	 * 
-	 * @param inputFile
+	 * @param inputStream
 	 *            the input stream of the RDF
 	 * @param rdfFormat
 	 *            - The format of the RDF (RDF or N3)
@@ -44,7 +44,7 @@ public interface Engine {
 	 * @throws IllegalArgumentException
 	 *             if any error occurred.
 	 */
-	public CalaisModel process(InputStream inputFile, Format rdfFormat)
+	public CalaisModel process(InputStream inputStream, Format rdfFormat)
 			throws IllegalArgumentException;
 
 	/**
